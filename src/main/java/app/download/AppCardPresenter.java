@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.ParcelFileDescriptor;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.i_2;
-import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.selromex.app.R;
 import com.selromex.lib_base.model.ApkInfo;
@@ -38,7 +38,7 @@ import transforms.RoundedCornersTransform;
 
 import util.PackageUtils;
 
-public final class AppCardPresenter implements i_2 {
+public final class AppCardPresenter extends Presenter {
 
   public final int iconSize;
   public Context context;
@@ -47,7 +47,14 @@ public final class AppCardPresenter implements i_2 {
     this.iconSize = iconSize;
   }
 
-  public final void bindViewHolder(k0_2 viewHolder, Object item) {
+  @Override
+  public final ViewHolder onCreateViewHolder(ViewGroup parent) {
+    this.context = parent.getContext();
+    return new DownloadViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_app_card, parent, false), this.iconSize);
+  }
+
+  @Override
+  public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
     if (item instanceof ApkInfo) {
       ApkInfo app = (ApkInfo) item;
       DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
@@ -136,6 +143,6 @@ public final class AppCardPresenter implements i_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onUnbindViewHolder(ViewHolder viewHolder) {
   }
 }

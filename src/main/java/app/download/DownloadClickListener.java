@@ -2,8 +2,8 @@ package app.download;
 
 import android.view.View;
 
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.z_2;
 
 import calls.DownloadCalls;
@@ -15,36 +15,29 @@ import downloader.DownloadManager;
 import downloader.DownloadProgressHandler;
 import downloader.DownloadStage;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.HashMap;
 
 import logging.Logger;
 
-import observable.ChainedObservable;
-import observable.ScheduledObservable;
-import observable.SingleItemObservable;
-import observable.TransformedObservable;
-
-import reactive.BufferConfig;
-import reactive.Observable;
-import reactive.Scheduler;
-
-import schedulers.IoSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import sharecode.ShareCodeAdapterListener;
-
-import uithread.UiSchedulers;
 
 import util.PackageUtils;
 
 public final class DownloadClickListener implements View.OnClickListener {
 
   public final ShareCodeAdapterListener adapter;
-  public final y_2 holder;
+  public final ItemBridgeAdapter.ViewHolder holder;
   public final AppCardPresenter presenter;
 
-  public DownloadClickListener(ShareCodeAdapterListener adapter, y_2 holder, AppCardPresenter presenter) {
+  public DownloadClickListener(ShareCodeAdapterListener adapter, ItemBridgeAdapter.ViewHolder holder, AppCardPresenter presenter) {
     this.adapter = adapter;
     this.holder = holder;
     this.presenter = presenter;
@@ -54,14 +47,14 @@ public final class DownloadClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     ShareCodeAdapterListener adapter = this.adapter;
     adapter.getClass();
-    y_2 holder = this.holder;
-    if (holder.d() < ((ShareCodeDialog)adapter.dialog).items.size()) {
-      ApkInfo info = (ApkInfo)((ShareCodeDialog)adapter.dialog).items.get(holder.d());
+    ItemBridgeAdapter.ViewHolder holder = this.holder;
+    if (holder.getAdapterPosition() < ((ShareCodeDialog)adapter.dialog).items.size()) {
+      ApkInfo info = (ApkInfo)((ShareCodeDialog)adapter.dialog).items.get(holder.getAdapterPosition());
       if (info != null) {
         AppCardPresenter presenter = this.presenter;
         presenter.getClass();
         if (info.getShieldStatus() != 1) {
-          k0_2 viewHolder = holder.u;
+          Presenter.ViewHolder viewHolder = holder.getViewHolder();
           if (viewHolder instanceof DownloadViewHolder) {
             DownloadViewHolder downloadHolder = (DownloadViewHolder)viewHolder;
             if (info.isDownloading() && !info.isFinish()) {
@@ -69,7 +62,7 @@ public final class DownloadClickListener implements View.OnClickListener {
               DownloadManager.getInstance();
               String url = info.geturl();
               HashMap tasks = DownloadCalls.getInstance().calls;
-              HttpCall task = (HttpCall)tasks.get(url);
+              Call task = (Call)tasks.get(url);
               if (task != null) {
                 task.cancel();
               }
@@ -90,27 +83,27 @@ public final class DownloadClickListener implements View.OnClickListener {
                 }
 
                 // Download on the io scheduler, deliver progress and completion on the main thread.
-                SingleItemObservable source = new SingleItemObservable(url);
+                Observable source = Observable.just(url);
                 DownloadFunction requestFunction = new DownloadFunction();
-                Observable requested = new ChainedObservable(source, requestFunction, 0).transform(new DownloadStage(downloader, 0));
+                Observable requested = source.map(requestFunction).flatMap(new DownloadStage(downloader, 0));
                 DownloadProgressHandler progressHandler = new DownloadProgressHandler(downloader, subscriber);
-                ChainedObservable withProgress = new ChainedObservable(requested, progressHandler, 0);
+                Observable withProgress = requested.map(progressHandler);
                 DownloadStage completeStage = new DownloadStage(downloader, 1);
-                Observable saved = new ChainedObservable(withProgress, completeStage, 1).transform(new DownloadStage(downloader, 2));
+                Observable saved = withProgress.filter(completeStage).flatMap(new DownloadStage(downloader, 2));
                 DownloadFunction resultFunction = new DownloadFunction();
-                TransformedObservable transformed = new TransformedObservable(saved, resultFunction);
-                Scheduler mainScheduler = UiSchedulers.main;
+                Observable transformed = saved.map(resultFunction);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 if (mainScheduler == null) {
                   throw new NullPointerException("scheduler == null");
                 }
-                int bufferSize = BufferConfig.bufferSize;
+                int bufferSize = Flowable.bufferSize();
                 z_2.Z(bufferSize, "bufferSize");
-                ScheduledObservable observedOnMain = new ScheduledObservable(transformed, mainScheduler, bufferSize);
-                Scheduler ioScheduler = IoSchedulers.io;
+                Observable observedOnMain = transformed.observeOn(mainScheduler, false, bufferSize);
+                Scheduler ioScheduler = Schedulers.io();
                 if (ioScheduler == null) {
                   throw new NullPointerException("scheduler is null");
                 }
-                new ChainedObservable(observedOnMain, ioScheduler, 2).subscribe(subscriber);
+                observedOnMain.subscribeOn(ioScheduler).subscribe(subscriber);
               }
             }
 

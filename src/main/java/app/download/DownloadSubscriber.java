@@ -16,7 +16,7 @@ import androidx.leanback.widget.z_2;
 
 import com.selromex.lib_base.model.ApkInfo;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import downloader.DownloadManager;
 import downloader.DownloadProgress;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import util.PackageUtils;
 
@@ -93,7 +93,7 @@ public final class DownloadSubscriber implements Observer {
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         // Build a content:// URI from the longest configured FileProvider root containing the file.
-                        RootPathStrategy provider = FileProvider.getPathStrategy(context, context.getPackageName() + ".fileprovider");
+                        RootPathStrategy provider = RootPathStrategy.get(context, context.getPackageName() + ".fileprovider");
                         String canonicalPath;
                         try {
                             canonicalPath = file.getCanonicalPath();

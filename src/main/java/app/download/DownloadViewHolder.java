@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.selromex.app.R;
 
@@ -16,7 +16,7 @@ import outline.RoundedOutlineProvider;
 
 import viewcompat.ViewCompatHelper;
 
-public final class DownloadViewHolder extends k0_2 {
+public final class DownloadViewHolder extends Presenter.ViewHolder {
 
     public final ImageView poster;
     public final TextView titleView;

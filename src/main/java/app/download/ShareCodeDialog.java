@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public final class ShareCodeDialog extends Dialog {
 
-  public androidx.leanback.widget.a_2 orderAdapter;
+  public androidx.leanback.widget.ArrayObjectAdapter adapter;
 
   public View headerView;
   public final ArrayList items = new ArrayList();

@@ -1,10 +1,9 @@
 package app.ui;
 
-import app.ui.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.p_2;
-import app.ui.s0_2;
 
-public final class ScrollListener extends s0_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
   public final p_2 scrollBar;
 
   public ScrollListener(p_2 scrollBar) {
@@ -12,7 +11,7 @@ public final class ScrollListener extends s0_2 {
   }
 
   @Override
-  public final void a(e1_2 rv) {
+  public final void onScrolled(RecyclerView rv, int dx, int dy) {
     final int offsetX = rv.computeHorizontalScrollOffset();
     final int offsetY = rv.computeVerticalScrollOffset();
 

@@ -4,7 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selromex.app.InputShareCodeActivity;
 import com.selromex.app.R;
@@ -12,24 +16,28 @@ import com.selromex.lib_base.model.ApkInfo;
 import com.selromex.lib_base.model.ShareCodeResultResponse;
 
 import app.download.AppCardPresenter;
-import app.download.HandlerHolder;
 import app.download.ShareCodeDialog;
 import base.BaseActivity;
 import app.ui.n1_2;
-import app.ui.o0_2;
-import app.ui.p0_2;
-import share.ShareCodeWatcher;
+import handler.MainHandler;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava2.Result;
+import sharecode.ShareCodeAdapterListener;
+import watcher.ShareCodeWatcher;
 import util.ToastUtil;
 
 import java.util.ArrayList;
 
 /**
- * Plays two roles chosen by kind. b, c and d always cast target to o0_2: kind 0 uses the
+ * Plays two roles chosen by kind. b, c and d always cast target to RecyclerView.LayoutManager: kind 0 uses the
  * horizontal margins and any other kind the vertical ones. The callbacks cast target to
- * ShareCodeWatcher for kind 0 and to m2.d_2 otherwise. A mismatched target throws
+ * ShareCodeWatcher for kind 0 and to Observer otherwise. A mismatched target throws
  * ClassCastException.
  */
-public final class ShareCodeCallback implements n1_2, m2.d_2 {
+public final class ShareCodeCallback implements n1_2, Observer {
 
     public final int kind;
     public final Object target;
@@ -41,19 +49,19 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
 
     /**
      * Outer end edge including the margin, right for kind 0 and bottom otherwise. Layout params
-     * must be p0_2 or the cast throws.
+     * must be RecyclerView.LayoutParams or the cast throws.
      */
     public int b(View view) {
         int edge;
         ViewGroup.MarginLayoutParams params;
         switch (kind) {
             case 0:
-                params = (p0_2) view.getLayoutParams();
-                edge = (((o0_2) target).E(view)) + params.rightMargin;
+                params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                edge = (((RecyclerView.LayoutManager) target).getDecoratedRight(view)) + params.rightMargin;
                 break;
             default:
-                params = (p0_2) view.getLayoutParams();
-                edge = (((o0_2) target).z(view)) + params.bottomMargin;
+                params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                edge = (((RecyclerView.LayoutManager) target).getDecoratedBottom(view)) + params.bottomMargin;
                 break;
         }
         return edge;
@@ -67,12 +75,12 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
         ViewGroup.MarginLayoutParams params;
         switch (kind) {
             case 0:
-                params = (p0_2) view.getLayoutParams();
-                edge = (((o0_2) target).B(view)) - params.leftMargin;
+                params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                edge = (((RecyclerView.LayoutManager) target).getDecoratedLeft(view)) - params.leftMargin;
                 break;
             default:
-                params = (p0_2) view.getLayoutParams();
-                edge = (((o0_2) target).F(view)) - params.topMargin;
+                params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                edge = (((RecyclerView.LayoutManager) target).getDecoratedTop(view)) - params.topMargin;
                 break;
         }
         return edge;
@@ -82,30 +90,30 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
         int space;
         switch (kind) {
             case 0:
-                space = (((o0_2) target).n) - (((o0_2) target).J());
+                space = (((RecyclerView.LayoutManager) target).getWidth()) - (((RecyclerView.LayoutManager) target).getPaddingRight());
                 break;
             default:
-                space = (((o0_2) target).o) - (((o0_2) target).H());
+                space = (((RecyclerView.LayoutManager) target).getHeight()) - (((RecyclerView.LayoutManager) target).getPaddingBottom());
                 break;
         }
         return space;
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // Kind 0 ignores completion; other kinds forward it.
         switch (kind) {
             case 0:
                 break;
             default:
-                ((m2.d_2) target).a();
+                ((Observer) target).onComplete();
                 break;
         }
     }
 
 
     @Override
-    public void e(Throwable e) {
+    public void onError(Throwable e) {
         switch (kind) {
             case 0:
                 // Failure path: dismiss the progress dialog if it is showing, clear the typed code
@@ -120,39 +128,39 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
                 // the failure is delivered downstream as a result; if that fails, the downstream gets the error
                 try {
                     // A null error becomes a NullPointerException, which the catch below hands to
-                    // target.e.
-                    m2.d_2 observer = (m2.d_2) target;
+                    // target.onError.
+                    Observer observer = (Observer) target;
                     if (e == null) {
                         throw new NullPointerException("error == null");
                     }
-                    observer.g(new j4.f_2(null, 0, e));
+                    observer.onNext(Result.error(e));
                 } catch (Throwable t) {
                     try {
-                        ((m2.d_2) target).e(t);
+                        ((Observer) target).onError(t);
                     } catch (Throwable t2) {
                         androidx.leanback.widget.z_2.Y(t2);
-                        androidx.leanback.widget.z_2.L(new p2.b_2(t, t2));
+                        androidx.leanback.widget.z_2.L(new CompositeException(t, t2));
                     }
                     return;
                 }
-                ((m2.d_2) target).a();
+                ((Observer) target).onComplete();
                 break;
         }
     }
 
     @Override
-    public void h(o2.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         switch (kind) {
             case 0:
                 break;
             default:
-                ((m2.d_2) target).h(disposable);
+                ((Observer) target).onSubscribe(disposable);
                 break;
         }
     }
 
     @Override
-    public void g(Object response) {
+    public void onNext(Object response) {
         switch (kind) {
             case 0:
                 ShareCodeResultResponse data = (ShareCodeResultResponse) response;
@@ -180,39 +188,39 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
                     ((TextView) dialog.contentView.findViewById(2131296633))
                             .setText("\u6765\u81ea\u5206\u4eab\u7801\uff1a" + code);
                     dialog.gridView = (VerticalGridView) dialog.contentView.findViewById(2131296641);
-                    AppCardPresenter presenter = new AppCardPresenter(dialog.itemWidth);
-                    androidx.leanback.widget.a_2 adapter = dialog.adapter = new androidx.leanback.widget.a_2(presenter);
-                    androidx.leanback.widget.a0_2 bridgeAdapter = new androidx.leanback.widget.a0_2(adapter);
-                    bridgeAdapter.d = new r.f_2(0);
+                    AppCardPresenter presenter = new AppCardPresenter(dialog.padTop);
+                    ArrayObjectAdapter adapter = dialog.adapter = new ArrayObjectAdapter(presenter);
+                    ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(adapter);
+                    FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, 0, false);
                     // The spacing is halved here, and the width below adds the same half per
                     // column.
-                    dialog.gridView.setHorizontalSpacing(dialog.itemSpacing / 2);
+                    dialog.gridView.setHorizontalSpacing(dialog.padBottom / 2);
                     dialog.gridView.setAdapter(bridgeAdapter);
-                    int maxColumns = dialog.maxColumns;
+                    new p_2(dialog.gridView);
+                    int maxColumns = dialog.spanCount;
                     // Never more columns than maxColumns, and never more columns than apps; at
                     // least 1, since the list is non-empty.
                     int columns = Math.min(maxColumns, items.size());
                     ViewGroup.LayoutParams gridParams = dialog.gridView.getLayoutParams();
                     // For example, itemSpacing 20, itemWidth 200 and 3 columns give 20*3/2 + 200*3
                     // = 630.
-                    gridParams.width = dialog.itemSpacing * columns / 2 + dialog.itemWidth * columns;
+                    gridParams.width = dialog.padBottom * columns / 2 + dialog.padTop * columns;
                     // one row, or two rows when there are more apps than columns
                     dialog.gridView.getLayoutParams().height =
-                            (int) ((dialog.getContext().getResources().getDimension(R.dimen.px_90) + dialog.itemWidth)
+                            (int) ((dialog.getContext().getResources().getDimension(R.dimen.px_90) + dialog.padTop)
                                     * (items.size() <= maxColumns ? 1 : 2));
                     dialog.gridView.setNumColumns(columns);
                     dialog.gridView.setOnChildViewHolderSelectedListener(new k0.b_2(dialog, 1));
-                    bridgeAdapter.e = new j4.f_2(dialog, presenter);
-                    androidx.leanback.widget.a_2 dialogAdapter = dialog.adapter;
+                    bridgeAdapter.setAdapterListener(new ShareCodeAdapterListener(dialog, presenter));
+                    ArrayObjectAdapter dialogAdapter = dialog.adapter;
                     int count = items.size();
                     // The bulk insert and the count notification run only when there is something
                     // to add.
                     if (count != 0) {
-                        dialogAdapter.c.addAll(0, items);
-                        dialogAdapter.a.b(count);
+                        dialogAdapter.addAll(0, items);
                     }
                     // Runs 100 ms later on the shared handler, after show() below has been called.
-                    HandlerHolder.handler.postDelayed(new androidx.activity.e_2(9, dialog), 100L);
+                    MainHandler.handler.postDelayed(new androidx.activity.e_2(9, dialog), 100L);
                     inputShareCodeActivity.exitDialog.show();
                 }
                 // Both the empty and the non-empty outcome end by dismissing the progress dialog
@@ -223,14 +231,14 @@ public final class ShareCodeCallback implements n1_2, m2.d_2 {
                 ((InputShareCodeActivity) ((ShareCodeWatcher) target).activity).codeView.setText("");
                 break;
             default:
-                i4.s0_2 response1 = (i4.s0_2) response;
-                m2.d_2 observer = (m2.d_2) target;
+                Response response1 = (Response) response;
+                Observer observer = (Observer) target;
                 // A null response throws to the caller instead of being wrapped; a non-null one is
                 // wrapped with no error.
                 if (response1 == null) {
                     throw new NullPointerException("response == null");
                 }
-                observer.g(new j4.f_2(response1, 0, null));
+                observer.onNext(Result.response(response1));
                 break;
         }
     }

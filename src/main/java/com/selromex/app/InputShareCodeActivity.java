@@ -12,9 +12,9 @@ import handler.MainHandler;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import watcher.ShareCodeWatcher;
 
@@ -138,7 +138,7 @@ public class InputShareCodeActivity extends BaseActivity implements View.OnClick
                 // The first press with an empty code shows a toast and posts a runnable after 5000
                 // ms and consumes the event. A later press goes to super.
                 if (backPressCount <= 1) {
-                    ToastUtil.show(this, "再按一次退出应用");
+                    ToastUtil.showToast(this, "再按一次退出应用");
                     MainHandler.handler.postDelayed(new androidx.activity.e_2(8,this), 5000);
                     return true;
                 }
