@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import calls.DownloadCalls;
 
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,6 @@ import stubserver.ShareCodeServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class Play {
 
     static ShareCodeServer server;
@@ -68,13 +67,19 @@ public class Play {
      * Starts the app from its launcher and returns the share-code screen it opens.
      */
     public static InputShareCodeActivity start() {
+        // A TV has no touch screen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         waitUntil(() -> ConfigManager.getInstance().ready);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         waitUntil(splash::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(InputShareCodeActivity.class, next).setup().get();
+        InputShareCodeActivity screen = Robolectric.buildActivity(InputShareCodeActivity.class, next).setup().get();
+        // onCreate focuses key 1, which a TV allows; Robolectric's framework resources put views that are
+        // not attached yet in touch mode, so the host repeats that request once the window is attached.
+        screen.key1.requestFocus();
+        return screen;
     }
 
     /**
