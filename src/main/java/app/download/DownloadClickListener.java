@@ -73,6 +73,7 @@ public final class DownloadClickListener implements View.OnClickListener {
               Logger.log("-->continue");
               if (info.getVersionCode() > 0 && PackageUtils.isInstalled(presenter.context, info.getPkgName(), info.getVerCode())) {
                 PackageUtils.launchApp(presenter.context, info.getPkgName());
+                return;
               } else {
                 DownloadManager downloader = DownloadManager.getInstance();
                 String url = info.geturl();

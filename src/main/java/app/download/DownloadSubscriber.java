@@ -147,6 +147,13 @@ public final class DownloadSubscriber implements Observer {
     @Override
     public final void onError(Throwable t) {
         t.printStackTrace();
+        // A failed download hides its progress so that the next click retries; a pause has already
+        // cleared the flag and keeps its percentage.
+        if (this.info.isDownloading()) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.progressText.setVisibility(View.GONE);
+            this.info.setDownloading(false);
+        }
     }
 
     @Override

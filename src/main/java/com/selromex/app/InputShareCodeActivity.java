@@ -119,9 +119,10 @@ public class InputShareCodeActivity extends BaseActivity implements View.OnClick
         }
 
         if (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK) {
-            // With text present, back deletes the character before the cursor instead of leaving.
+            // With text present, back deletes the character before the cursor instead of leaving;
+            // with the cursor at the start or unset, the last one.
             if (codeView.getText().length() > 0) {
-                int cursorPos = codeView.getSelectionStart();
+                int cursorPos = codeView.getSelectionStart() > 0 ? codeView.getSelectionStart() : codeView.getText().length();
                 android.text.Editable editable = (android.text.Editable) codeView.getText();
                 editable.delete(cursorPos - 1, cursorPos);
                 return true;

@@ -42,7 +42,7 @@ public final class SplashActivity extends Activity {
     public final void jumpToMain() {
         long elapsed = System.currentTimeMillis() - startTime;
         // Clamped at zero so postDelayed never gets a negative delay.
-        long adDelay = Math.max(0, splashDelay - (elapsed / 1000));
+        long adDelay = Math.max(0, splashDelay - elapsed);
         // Posted to the main handler so the jump runs on the UI thread.
         MainHandler.handler.postDelayed(new b_2(2,this), adDelay);
     }

@@ -127,6 +127,13 @@ public class AppDialogTest {
         InputShareCodeActivity screen = lookUp("123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Play.card(screen, 2).performClick();
+        ApkInfo player = (ApkInfo) screen.exitDialog.items.get(0);
+        String url = player.geturl();
+        player.seturl(server.base + "apk/missing.apk");
+        Play.card(screen, 1).performClick();
+        Play.waitForWork(screen);
+        assertFalse(player.isDownloading());
+        player.seturl(url);
         Play.card(screen, 1).performClick();
         Play.waitForWork(screen);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -136,7 +143,7 @@ public class AppDialogTest {
         try (InputStream apk = screen.getContentResolver().openInputStream(install.getData())) {
             assertEquals(Files.size(Paths.get("target/stub-apks/player.apk")), apk.readAllBytes().length);
         }
-        assertTrue(((ApkInfo) screen.exitDialog.items.get(0)).isFinish());
+        assertTrue(player.isFinish());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -176,8 +183,10 @@ public class AppDialogTest {
         View card = Play.card(screen, 1);
         assertEquals(View.VISIBLE, card.findViewById(R.id.installed).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        card.performClick();
-        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        for (int click = 0; click < 2; click++) {
+            card.performClick();
+            assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        }
         assertTrue(DownloadCalls.getInstance().calls.isEmpty());
     }
 }

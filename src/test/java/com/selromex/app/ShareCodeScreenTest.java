@@ -43,8 +43,9 @@ public class ShareCodeScreenTest {
     @Test
     public void backKeyDeletesThenDismissesThenWarnsThenLeaves() {
         InputShareCodeActivity screen = Play.start();
-        screen.findViewById(R.id.key1).performClick();
-        screen.findViewById(R.id.key2).performClick();
+        for (int id : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.keyB}) {
+            screen.findViewById(id).performClick();
+        }
         Play.key(screen, KeyEvent.KEYCODE_BACK);
         assertEquals("1", screen.codeView.getText().toString());
         Play.key(screen, KeyEvent.KEYCODE_BACK);

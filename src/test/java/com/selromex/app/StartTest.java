@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,8 +36,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // Three seconds already spent here leave no delay once the configuration is ready.
+        splash.startTime -= 3000;
         ConfigManager.getInstance().init();
-        Play.waitUntil(splash::isFinishing);
+        Play.waitUntil(() -> ConfigManager.getInstance().ready);
+        assertTrue(splash.isFinishing());
         assertEquals(InputShareCodeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -37,8 +37,8 @@ public class ApkInfo implements android.os.Parcelable {
         // Booleans travel as one byte each; any nonzero byte reads as true.
         downloading = in.readByte() != 0;
         finish = in.readByte() != 0;
-        // versionCode and verCode are never written, so they read back as 0 after a parcel round
-        // trip.
+        versionCode = in.readInt();
+        verCode = in.readInt();
         shieldStatus = in.readInt();
     }
 
@@ -162,6 +162,8 @@ public class ApkInfo implements android.os.Parcelable {
         // true is written as 1 and false as 0, matching the reads in the Parcel constructor.
         dest.writeByte((byte) (downloading ? 1 : 0));
         dest.writeByte((byte) (finish ? 1 : 0));
+        dest.writeInt(versionCode);
+        dest.writeInt(verCode);
 
         // Must stay the last write, matching the constructor's final readInt.
         dest.writeInt(shieldStatus);

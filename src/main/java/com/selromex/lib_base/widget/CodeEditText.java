@@ -29,6 +29,7 @@ public final class CodeEditText extends BaseEditText {
     public static final int DEFAULT_INT = 0;
     public final LazyValue maxLengthLazy;
     public int cellWidth = -1;
+    public int fixedCellWidth = -1;           // 属性给定的格子宽度，-1 表示按视图宽度均分
     public float spacing; // 边框间距，boxStyle 为 0 时为 0
 
     public int textColor = Color.GRAY;
@@ -104,6 +105,7 @@ public final class CodeEditText extends BaseEditText {
         this.bgColor = a.getColor(0, bgColorDefault);
         // -1 means no fixed width; onDraw then fits the cells to the view.
         this.cellWidth = (int) a.getDimension(8, (float) cellWidthDefault);
+        this.fixedCellWidth = this.cellWidth;
         ctx = this.getContext();
         density = ctx.getResources().getDisplayMetrics().density;
         this.spacing = a.getDimension(7, density * spacingDefault + 0.5F);
@@ -127,10 +129,10 @@ public final class CodeEditText extends BaseEditText {
         CharSequence input = this.getText();
         // Recomputed on every draw; it picks which cell is highlighted and which cells get dots.
         this.textLength = input != null ? input.length() : 0;
-        // Keeps cellWidth only if all cells plus the gaps fit in the measured width; otherwise it
-        // shares the width out. Example: width 600, 4 cells, spacing 20 gives (600 - 3*20) / 4 =
-        // 135. The result is stored back, so on later draws it counts as an explicit width.
-        this.cellWidth = this.cellWidth != -1 ? ((float) (this.cellWidth * this.getMaxLength()) + this.spacing * (float) (this.getMaxLength() - 1) <= (float) this.getMeasuredWidth() ? this.cellWidth : (int) (((float) this.getMeasuredWidth() - this.spacing * (float) (this.getMaxLength() - 1)) / (float) this.getMaxLength())) : (int) (((float) this.getMeasuredWidth() - this.spacing * (float) (this.getMaxLength() - 1)) / (float) this.getMaxLength());
+        // Keeps the attribute's width only if all cells plus the gaps fit in the measured width;
+        // otherwise it shares the width out. Example: width 600, 4 cells, spacing 20 gives
+        // (600 - 3*20) / 4 = 135. Worked out again on each draw, so the cells follow the view's width.
+        this.cellWidth = this.fixedCellWidth != -1 ? ((float) (this.fixedCellWidth * this.getMaxLength()) + this.spacing * (float) (this.getMaxLength() - 1) <= (float) this.getMeasuredWidth() ? this.fixedCellWidth : (int) (((float) this.getMeasuredWidth() - this.spacing * (float) (this.getMaxLength() - 1)) / (float) this.getMaxLength())) : (int) (((float) this.getMeasuredWidth() - this.spacing * (float) (this.getMaxLength() - 1)) / (float) this.getMaxLength());
         // Centres the row. Example: width 600, cellWidth 100, 4 cells, spacing 20 gives (600 - 400
         // - 60) / 2 = 70.
         this.startOffset = (int) (((float) (this.getMeasuredWidth() - this.cellWidth * this.getMaxLength()) - this.spacing * (float) (this.getMaxLength() - 1)) / (float) 2);
