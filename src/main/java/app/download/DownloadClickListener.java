@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.z_2;
 
 import calls.DownloadCalls;
 
@@ -25,6 +24,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import sharecode.ShareCodeAdapterListener;
@@ -98,7 +98,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                   throw new NullPointerException("scheduler == null");
                 }
                 int bufferSize = Flowable.bufferSize();
-                z_2.Z(bufferSize, "bufferSize");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 Observable observedOnMain = transformed.observeOn(mainScheduler, false, bufferSize);
                 Scheduler ioScheduler = Schedulers.io();
                 if (ioScheduler == null) {

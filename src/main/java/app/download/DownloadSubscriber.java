@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.leanback.widget.z_2;
 
 import com.selromex.lib_base.model.ApkInfo;
 
@@ -27,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import io.reactivex.Observer;
 
@@ -66,8 +66,8 @@ public final class DownloadSubscriber implements Observer {
             holder.progressText.setVisibility(View.GONE);
             String apkPath = DownloadManager.getDownloadDir() + "/" + progress.fileName;
             Context context = progressBar.getContext();
-            z_2.l(context, "context");
-            z_2.l(apkPath, "apkPath");
+            Objects.requireNonNull(context, "context");
+            Objects.requireNonNull(apkPath, "apkPath");
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageArchiveInfo(apkPath, 0);
             ApplicationInfo ai = null;

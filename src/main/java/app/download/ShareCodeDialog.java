@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.z_2;
 
 import com.selromex.app.InputShareCodeActivity;
 
 import java.util.ArrayList;
+
+import util.ScreenUtil;
 
 public final class ShareCodeDialog extends Dialog {
 
@@ -31,13 +32,13 @@ public final class ShareCodeDialog extends Dialog {
     this.contentView = LayoutInflater.from(activity).inflate(2131492896, null, false);
     this.setContentView(this.contentView);
     this.getWindow().setGravity(17);
-    double screenWidth = (double)z_2.C(activity);
+    double screenWidth = ScreenUtil.getScreenWidth(activity);
     this.getWindow().setLayout(-1, -1);
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.contentView.getLayoutParams();
     lp.width = -2;
     lp.height = -2;
     lp.gravity = 17;
-    this.contentView.setMinimumWidth((int)((double)z_2.C(activity) * 0.56));
+    this.contentView.setMinimumWidth((int)(ScreenUtil.getScreenWidth(activity) * 0.56));
     double dialogWidth = (int)(screenWidth * 0.87);
     this.padTop = (int)(0.11 * dialogWidth);
     this.padBottom = (int)(dialogWidth * 0.046);

@@ -23,6 +23,8 @@ import handler.MainHandler;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava2.Result;
 import sharecode.ShareCodeAdapterListener;
@@ -138,8 +140,8 @@ public final class ShareCodeCallback implements n1_2, Observer {
                     try {
                         ((Observer) target).onError(t);
                     } catch (Throwable t2) {
-                        androidx.leanback.widget.z_2.Y(t2);
-                        androidx.leanback.widget.z_2.L(new CompositeException(t, t2));
+                        Exceptions.throwIfFatal(t2);
+                        RxJavaPlugins.onError(new CompositeException(t, t2));
                     }
                     return;
                 }
