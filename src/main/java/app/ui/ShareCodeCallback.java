@@ -16,6 +16,8 @@ import com.selromex.lib_base.model.ApkInfo;
 import com.selromex.lib_base.model.ShareCodeResultResponse;
 
 import app.download.AppCardPresenter;
+import app.download.CardSelectionListener;
+import app.download.GridFocusRunnable;
 import app.download.ShareCodeDialog;
 import base.BaseActivity;
 import app.ui.n1_2;
@@ -212,7 +214,7 @@ public final class ShareCodeCallback implements n1_2, Observer {
                             (int) ((dialog.getContext().getResources().getDimension(R.dimen.px_90) + dialog.padTop)
                                     * (items.size() <= maxColumns ? 1 : 2));
                     dialog.gridView.setNumColumns(columns);
-                    dialog.gridView.setOnChildViewHolderSelectedListener(new k0.b_2(dialog, 1));
+                    dialog.gridView.setOnChildViewHolderSelectedListener(new CardSelectionListener());
                     bridgeAdapter.setAdapterListener(new ShareCodeAdapterListener(dialog, presenter));
                     ArrayObjectAdapter dialogAdapter = dialog.adapter;
                     int count = items.size();
@@ -222,7 +224,7 @@ public final class ShareCodeCallback implements n1_2, Observer {
                         dialogAdapter.addAll(0, items);
                     }
                     // Runs 100 ms later on the shared handler, after show() below has been called.
-                    MainHandler.handler.postDelayed(new androidx.activity.e_2(9, dialog), 100L);
+                    MainHandler.handler.postDelayed(new GridFocusRunnable(dialog), 100L);
                     inputShareCodeActivity.exitDialog.show();
                 }
                 // Both the empty and the non-empty outcome end by dismissing the progress dialog

@@ -140,7 +140,7 @@ public class InputShareCodeActivity extends BaseActivity implements View.OnClick
                 // ms and consumes the event. A later press goes to super.
                 if (backPressCount <= 1) {
                     ToastUtil.showToast(this, "再按一次退出应用");
-                    MainHandler.handler.postDelayed(new androidx.activity.e_2(8,this), 5000);
+                    MainHandler.handler.postDelayed(new BackPressResetRunnable(this), 5000);
                     return true;
                 }
             }

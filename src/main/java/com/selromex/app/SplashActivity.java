@@ -3,8 +3,6 @@ package com.selromex.app;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.activity.b_2;
-
 import core.ConfigManager;
 
 import handler.MainHandler;
@@ -44,7 +42,7 @@ public final class SplashActivity extends Activity {
         // Clamped at zero so postDelayed never gets a negative delay.
         long adDelay = Math.max(0, splashDelay - elapsed);
         // Posted to the main handler so the jump runs on the UI thread.
-        MainHandler.handler.postDelayed(new b_2(2,this), adDelay);
+        MainHandler.handler.postDelayed(new JumpToMainRunnable(this), adDelay);
     }
 
 }

@@ -1,13 +1,12 @@
 package com.selromex.lib_base.model;
 
 import android.os.Parcel;
-import android.support.v4.media.a_2;
 
 /**
  * Download entry for one app, passed between components as a Parcelable.
  */
 public class ApkInfo implements android.os.Parcelable {
-    public static final Creator<ApkInfo> CREATOR = new a_2(21);
+    public static final Creator<ApkInfo> CREATOR = new ApkInfoCreator();
 
     private boolean downloading;
     private boolean finish;

@@ -1,17 +1,12 @@
-package android.support.v4.media;
+package com.selromex.lib_base.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selromex.lib_base.model.ApkInfo;
-
 /**
- * Parcelable creator of kind 21, ApkInfo, the only kind here.
+ * ApkInfo's Parcelable creator.
  */
-public final class a_2 implements Parcelable.Creator<ApkInfo> {
-
-    public a_2(int kind) {
-    }
+public final class ApkInfoCreator implements Parcelable.Creator<ApkInfo> {
 
     @Override
     public ApkInfo createFromParcel(Parcel in) {

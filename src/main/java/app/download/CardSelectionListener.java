@@ -1,22 +1,16 @@
-package k0;
+package app.download;
 
 import android.view.View;
 
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.ShareCodeDialog;
-
 /**
- * The app dialog's selection (kind 1, the only kind): marks the selected card selected and the card
- * selected before it not.
+ * The app dialog's selection: marks the selected card selected and the card selected before it not.
  */
-public final class b_2 extends OnChildViewHolderSelectedListener {
+public final class CardSelectionListener extends OnChildViewHolderSelectedListener {
 
     private View selected;
-
-    public b_2(ShareCodeDialog dialog, int kind) {
-    }
 
     @Override
     public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
