@@ -3,14 +3,13 @@ package imageloader;
 import android.content.Context;
 
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.manager.Lifecycle;
-
-import loaders.ModelLoader;
-
-import targets.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Stub: an image request under the name that AppCardPresenter uses, handed on to Glide 3 by into().
@@ -47,7 +46,7 @@ public final class RequestBuilder {
         return transform(new FitCenter(context));
     }
 
-    public void into(Target target) {
+    public void into(Target<GlideDrawable> target) {
         DrawableRequestBuilder<String> request = requests.load((String) model).placeholder(placeholderId).error(errorId);
         if (transformation != null) {
             request = request.transform(transformation);

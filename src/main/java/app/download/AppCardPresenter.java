@@ -11,10 +11,15 @@ import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import com.selromex.app.R;
 import com.selromex.lib_base.model.ApkInfo;
-
-import drawables.LoadedDrawable;
 
 import holders.ValueHolder;
 
@@ -24,15 +29,7 @@ import imageloader.RequestManager;
 
 import java.io.InputStream;
 
-import loaders.ModelLoader;
-
 import retrieval.RequestManagerProvider;
-
-import targets.DrawableImageTarget;
-import targets.ImageViewTarget;
-import targets.Target;
-
-import threading.ThreadChecks;
 
 import transforms.RoundedCornersTransform;
 
@@ -83,7 +80,7 @@ public final class AppCardPresenter extends Presenter {
         request.transform(new RoundedCornersTransform(view.getContext(), radius));
         request.placeholderId = 2131558403;
         request.errorId = 2131558403;
-        ThreadChecks.assertMainThread();
+        Util.assertMainThread();
         if (!request.transformationSet && view.getScaleType() != null) {
           switch(view.getScaleType()) {
             case CENTER_CROP:
@@ -101,16 +98,16 @@ public final class AppCardPresenter extends Presenter {
 
         builder.targetFactory.getClass();
         Target target;
-        if (LoadedDrawable.class.isAssignableFrom(LoadedDrawable.class)) {
-          target = new DrawableImageTarget(view);
-        } else if (Bitmap.class.equals(LoadedDrawable.class)) {
-          target = new ImageViewTarget(view, 0);
+        if (GlideDrawable.class.isAssignableFrom(GlideDrawable.class)) {
+          target = new GlideDrawableImageViewTarget(view);
+        } else if (Bitmap.class.equals(GlideDrawable.class)) {
+          target = new BitmapImageViewTarget(view);
         } else {
-          if (!Drawable.class.isAssignableFrom(LoadedDrawable.class)) {
-            throw new IllegalArgumentException("Unhandled class: " + LoadedDrawable.class + ", try .as*(Class).transcode(ResourceTranscoder)");
+          if (!Drawable.class.isAssignableFrom(GlideDrawable.class)) {
+            throw new IllegalArgumentException("Unhandled class: " + GlideDrawable.class + ", try .as*(Class).transcode(ResourceTranscoder)");
           }
 
-          target = new ImageViewTarget(view, 1);
+          target = new DrawableImageViewTarget(view);
         }
 
         request.into(target);
