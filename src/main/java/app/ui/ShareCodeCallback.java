@@ -20,7 +20,6 @@ import app.download.CardSelectionListener;
 import app.download.GridFocusRunnable;
 import app.download.ShareCodeDialog;
 import base.BaseActivity;
-import app.ui.n1_2;
 import handler.MainHandler;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -36,12 +35,12 @@ import util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * Plays two roles chosen by kind. b, c and d always cast target to RecyclerView.LayoutManager: kind 0 uses the
+ * Plays two roles chosen by kind. The edge methods cast target to RecyclerView.LayoutManager: kind 0 uses the
  * horizontal margins and any other kind the vertical ones. The callbacks cast target to
  * ShareCodeWatcher for kind 0 and to Observer otherwise. A mismatched target throws
  * ClassCastException.
  */
-public final class ShareCodeCallback implements n1_2, Observer {
+public final class ShareCodeCallback implements OrientationEdges, Observer {
 
     public final int kind;
     public final Object target;
@@ -55,7 +54,7 @@ public final class ShareCodeCallback implements n1_2, Observer {
      * Outer end edge including the margin, right for kind 0 and bottom otherwise. Layout params
      * must be RecyclerView.LayoutParams or the cast throws.
      */
-    public int b(View view) {
+    public int getDecoratedEnd(View view) {
         int edge;
         ViewGroup.MarginLayoutParams params;
         switch (kind) {
@@ -74,7 +73,7 @@ public final class ShareCodeCallback implements n1_2, Observer {
     /**
      * Outer start edge with the margin subtracted, left for kind 0 and top otherwise.
      */
-    public int c(View view) {
+    public int getDecoratedStart(View view) {
         int edge;
         ViewGroup.MarginLayoutParams params;
         switch (kind) {
@@ -90,7 +89,7 @@ public final class ShareCodeCallback implements n1_2, Observer {
         return edge;
     }
 
-    public int d() {
+    public int getEndAfterPadding() {
         int space;
         switch (kind) {
             case 0:

@@ -139,11 +139,11 @@ public class PartsTest {
         child.layout(10, 20, 60, 50);
         ShareCodeCallback horizontal = new ShareCodeCallback(0, layout);
         ShareCodeCallback vertical = new ShareCodeCallback(1, layout);
-        assertEquals(63, horizontal.b(child));
-        assertEquals(9, horizontal.c(child));
-        assertEquals(193, horizontal.d());
-        assertEquals(54, vertical.b(child));
-        assertEquals(18, vertical.c(child));
-        assertEquals(391, vertical.d());
+        assertEquals(63, horizontal.getDecoratedEnd(child));
+        assertEquals(9, horizontal.getDecoratedStart(child));
+        assertEquals(193, horizontal.getEndAfterPadding());
+        assertEquals(54, vertical.getDecoratedEnd(child));
+        assertEquals(18, vertical.getDecoratedStart(child));
+        assertEquals(391, vertical.getEndAfterPadding());
     }
 }
